@@ -75,7 +75,7 @@ public class JalneroKannadaEngine {
 				pos++;
 				break;
 			}
-		// A character found in neither table leaves pos unchanged.
+		// A character found in neither table is copied unchanged and passed over.
 		default:
 			if (vowelsCore.containsKey(""+tokens[pos])) {
 				replaceDouble(vowelsCore);
@@ -86,6 +86,8 @@ public class JalneroKannadaEngine {
 				buffer.append(specials.get("$"));
 				appendVowel();
 			} else {
+				buffer.append(tokens[pos]);
+				pos++;
 				break;
 			}
 		}
@@ -137,10 +139,10 @@ public class JalneroKannadaEngine {
 						replaceDouble(vowelsExt);
 						break;
 					}
-					else {
+					else if (consonants.containsKey(""+tokens[pos])) {
 						// A following consonant keeps the virama to form a conjunct and recurses,
-						// one level per consonant in the cluster; pos must advance, so an unmapped
-						// character here appends "null".
+						// one level per consonant in the cluster; any other character ends the
+						// syllable, keeps its virama and is left to converter.
 						replaceDouble(consonants);
 						buffer.append(specials.get("$"));
 						appendVowel();

@@ -22,6 +22,15 @@ public class JalneroKannadaEngineTest {
 		assertEquals("", engine.convertInput(""));
 	}
 
+	@Test(timeout = 5000)
+	public void charactersInNeitherTableAreCopiedAndEndTheSyllable() {
+		assertEquals("\u0CA8\u0CAE\u0CB8\u0CCD\u0C95\u0CBE\u0CB0 \u0C95\u0CA8\u0CCD\u0CA8\u0CA1",
+				engine.convertToKannada("namaskaara kannaDa"));
+		assertEquals("\u0C95\u0CCD\u0C82", engine.convertInput("kM"));
+		assertEquals("\u0C95\u0CCD.", engine.convertInput("k."));
+		assertEquals("\u0C95 1", engine.convertInput("ka 1"));
+	}
+
 	@Test
 	public void convertToKannadaEndsEachPieceWithANonJoiner() {
 		assertEquals("\u0C95\u200C\u0CAE\u200C", engine.convertToKannada("ka~ma"));
