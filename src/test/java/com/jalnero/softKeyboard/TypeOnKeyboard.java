@@ -30,13 +30,12 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TypeOnKeyboard {
-    SoftKeyboard service;
     SundaraKeyboardView view;
     EditText edit;
 
     /** Starts the service, shows its input view in an activity's window and connects an editor. */
     void start() {
-        service = Robolectric.setupService(SoftKeyboard.class);
+        SoftKeyboard service = Robolectric.setupService(SoftKeyboard.class);
         Activity activity = Robolectric.setupActivity(Activity.class);
         view = (SundaraKeyboardView) service.onCreateInputView();
         activity.setContentView(view);
