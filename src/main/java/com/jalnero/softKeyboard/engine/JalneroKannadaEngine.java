@@ -233,7 +233,7 @@ public class JalneroKannadaEngine {
 		vowelsExt.put("O", "\u0CCB");
 		vowelsExt.put("oo", "\u0CCB");
 		vowelsExt.put("au", "\u0CCC");
-		vowelsExt.put("au", "\u0CCC");
+		vowelsExt.put("ou", "\u0CCC");
 		vowelsExt.put("aM", "\u0C82");
 		vowelsExt.put("aH", "\u0C83");
 

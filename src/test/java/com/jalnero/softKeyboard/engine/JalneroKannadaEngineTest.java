@@ -19,6 +19,7 @@ public class JalneroKannadaEngineTest {
 		assertEquals("\u0C95\u0CCD\u0CA4", engine.convertInput("kta"));
 		assertEquals("\u0C95\u0C83", engine.convertInput("kx"));
 		assertEquals("\u0C95\u0C82", engine.convertInput("kaM"));
+		assertEquals("\u0C95\u0CCC\u0C95\u0CCC", engine.convertInput("kaukou"));
 		assertEquals("", engine.convertInput(""));
 	}
 
