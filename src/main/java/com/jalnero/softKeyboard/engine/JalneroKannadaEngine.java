@@ -42,7 +42,6 @@ public class JalneroKannadaEngine {
 		if (in.length() < 1)
 			return "";
 		buffer = new StringBuilder();
-		buffer.setLength(0);
 		tokens = in.toCharArray();
 		inputLength = in.length();
 		pos = 0;
@@ -52,7 +51,6 @@ public class JalneroKannadaEngine {
 			if(hasMore()) converter(false);
 			else converter(true);
 		}
-		if(buffer == null) buffer.append("");
 		return buffer.toString();
 	}
 
@@ -157,7 +155,7 @@ public class JalneroKannadaEngine {
 	 * Requires pos < inputLength; reads tokens[pos + 1] only when hasMore shows a next character
 	 * exists.
 	 */
-	private void replaceDouble(Map refTable) {
+	private void replaceDouble(Map<String, String> refTable) {
 		if (hasMore()) {
 			String doubleInput = ""+tokens[pos] + tokens[pos + 1];
 			if (refTable.containsKey(doubleInput)) {
@@ -175,7 +173,7 @@ public class JalneroKannadaEngine {
 	 * A character missing from refTable makes get return null, and StringBuilder.append writes
 	 * "null".
 	 */
-	private void replaceSingle(Map refTable) {
+	private void replaceSingle(Map<String, String> refTable) {
 		buffer.append(refTable.get(""+tokens[pos]));
 		pos++;
 	}
