@@ -40,16 +40,12 @@ public class SundaraKeyboardView extends CustomKeyboardView{
         // Only the first code of the key is checked, so keys with several codes match on their
         // primary one.
         int primaryCode = popupKey.codes[0];
-        boolean result = false;
         // Long press on the cancel key opens the options
         if (primaryCode == Keyboard.KEYCODE_CANCEL) {
             getOnKeyboardActionListener().onKey(KEYCODE_OPTIONS, null);
-            result = true;
+            return true;
         }
-        else  result = super.onLongPress(popupKey);
-
-        return result;
-
+        else return super.onLongPress(popupKey);
     }
 
     @Override
